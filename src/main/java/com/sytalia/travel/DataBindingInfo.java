@@ -1,0 +1,6 @@
+package com.sytalia.travel;
+
+/**
+ * Empty class with no members.
+ */
+public class DataBindingInfo {}

@@ -21,7 +21,7 @@ import com.sytalia.travel.adcontroller.utils.UIUtils;
 import com.sytalia.travel.base.BaseActivity;
 import com.sytalia.travel.ui.activity.map.NewArActivity;
 import com.sytalia.travel.ui.customerview.NewUserDialog;
-import com.sytalia.travel.ui.fragment.HomeFragment;
+import com.sytalia.travel.ui.fragment.TravelHomeFragment;
 import com.sytalia.travel.ui.fragment.MineFragment;
 import com.sytalia.travel.ui.fragment.NewArFragment;
 import com.sytalia.travel.ui.viewmodel.MainViewModel;
@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     RadioGroup mMenuRg;
     @BindView(R.id.rl_ad)
     RelativeLayout adLayout;
-    final HomeFragment homeFragment = HomeFragment.newInstance("", "");
+    final TravelHomeFragment homeFragment = TravelHomeFragment.newInstance("", "");
     final MineFragment mineFragment = MineFragment.newInstance("", "");
     final NewArFragment travelFragment = NewArFragment.newInstance("", "");
     /**
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
 
         // The fragments are tagged "mine", "travel" and "home". Home is added last and shown,
         // matching currentFragment's starting value.
-        fm.beginTransaction().add(R.id.content, mineFragment, "mine").hide(homeFragment).commit();
+        fm.beginTransaction().add(R.id.content, mineFragment, "mine").hide(mineFragment).commit();
         fm.beginTransaction().add(R.id.content, travelFragment, "travel").hide(travelFragment).commit();
         fm.beginTransaction().add(R.id.content, homeFragment, "home").show(homeFragment).commit();
         mMenuRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

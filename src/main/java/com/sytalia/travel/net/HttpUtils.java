@@ -36,7 +36,7 @@ public class HttpUtils {
 
         retrofit = new Retrofit.Builder()
                 .client(httpClient)
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("travel.base_url", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(new CommonCallAdapterFactory())
                 .build();

@@ -21,7 +21,7 @@ import com.sytalia.travel.net.data.DataResponse;
 import com.sytalia.travel.net.res.CityResponse;
 import com.sytalia.travel.net.res.StreetResponse;
 import com.sytalia.travel.ui.activity.map.LiveActivity;
-import com.sytalia.travel.ui.activity.map.ShowARActivity;
+import com.sytalia.travel.ui.activity.map.BaiduSreetActivity;
 import com.sytalia.travel.ui.activity.map.ShowLiveActivity;
 import com.sytalia.travel.ui.adapter.ArAdapter;
 import com.sytalia.travel.ui.adapter.TravelAdapter;
@@ -147,7 +147,7 @@ public class NewArFragment extends BaseFragment<StreetViewModel> {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                Intent intent = new Intent(getActivity(), ShowARActivity.class);
+                Intent intent = new Intent(getActivity(), BaiduSreetActivity.class);
                 intent.putExtra("url", mArAdapter.getData().get(position).getBroadcastUrl());
                 intent.putExtra("name", mArAdapter.getData().get(position).getName());
                 startActivity(intent);

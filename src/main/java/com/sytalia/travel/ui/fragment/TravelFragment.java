@@ -20,7 +20,7 @@ import com.sytalia.travel.net.data.DataResponse;
 import com.sytalia.travel.net.res.StreetResponse;
 import com.sytalia.travel.ui.activity.map.ShowLiveActivity;
 import com.sytalia.travel.ui.adapter.TravelAdapter;
-import com.sytalia.travel.ui.viewmodel.TravelViewModel;
+import com.sytalia.travel.ui.viewmodel.StreetViewModel;
 import com.sytalia.travel.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
  * Use the {@link TravelFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class TravelFragment extends BaseFragment<TravelViewModel> {
+public class TravelFragment extends BaseFragment<StreetViewModel> {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 

@@ -34,7 +34,7 @@ public class TravelHomeFragment extends BaseFragment<BaseViewModel> {
 
     private String[] tabTitles={"全球景区","国内景区","景区直播"};
     private FragmentManager fm;
-    final ARFragment arFragment=ARFragment.newInstance("","");
+    final NewArFragment arFragment=NewArFragment.newInstance("","");
     final GoogleStreetFragment googleStreetFragment=GoogleStreetFragment.newInstance("","");
     final TravelFragment travelFragment=TravelFragment.newInstance("","");
     private List<BaseFragment> tabFragmentList = new ArrayList<>();

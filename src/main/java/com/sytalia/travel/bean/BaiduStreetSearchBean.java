@@ -1,0 +1,4 @@
+package com.sytalia.travel.bean;
+
+public class BaiduStreetSearchBean {
+}

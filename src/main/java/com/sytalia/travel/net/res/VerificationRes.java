@@ -1,0 +1,4 @@
+package com.sytalia.travel.net.res;
+
+public class VerificationRes {
+}

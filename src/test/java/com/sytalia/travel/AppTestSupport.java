@@ -9,13 +9,17 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.sytalia.travel.ui.viewmodel.LoginViewModel;
+import com.sytalia.travel.utils.AppInfoUtils;
+import com.sytalia.travel.utils.ToastUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -32,10 +36,24 @@ public abstract class AppTestSupport {
     }
 
     @Before
-    public void registerArouterGroup() {
+    public void setUpHost() throws ReflectiveOperationException {
         // The host's part: on a device ARouter finds its route groups by scanning the dex files;
         // Robolectric has none, so arouter-api's own group (its autowired service) is added here.
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
+        // A device has one Application per process; Robolectric makes one per test but keeps
+        // static fields, so the app's process-wide context is pointed at this test's.
+        Field context = App.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        AppInfoUtils.init(App.getContext());
+        ToastUtils.init(App.getContext());
+    }
+
+    @After
+    public void idleMainLooper() {
+        // ButterKnife's click debounce is re-enabled by a main-looper message, which Robolectric
+        // drops between tests.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main looper run until the condition holds (background calls post their results). */

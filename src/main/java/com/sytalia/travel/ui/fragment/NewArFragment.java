@@ -134,10 +134,9 @@ public class NewArFragment extends BaseFragment<StreetViewModel> {
         progressDialog.show();
         viewModel.getStreetDataByType("景区直播", 3, 3);
 
-        // The city list builds the tabs. The first page for mCity is loaded in parallel and
-        // appended, which on the empty adapter is the same as setting it.
+        // The city list builds the tabs; adding the first tab selects it, which loads its first
+        // page.
         viewModel.getCityList();
-        viewModel.getStreetDataByCity(mCity, page, pageSize);
         //点击事件处理
         mArAdapter = new ArAdapter(new ArrayList<>(), getActivity());
         // A span count of 1 lays the AR items out as a single column.

@@ -44,10 +44,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return data;
     }
 
-    public T getItem(int position) {
-        return data.get(position);
-    }
-
     public void setNewData(List<T> newData) {
         data = newData == null ? new ArrayList<T>() : newData;
         loadMoreEnabled = loadMoreListener != null;

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -50,9 +51,13 @@ public abstract class AppTestSupport {
     }
 
     @After
-    public void idleMainLooper() {
-        // ButterKnife's click debounce is re-enabled by a main-looper message, which Robolectric
-        // drops between tests.
+    public void settle() throws ReflectiveOperationException {
+        // This test's background calls answer on its own main looper, before Robolectric resets
+        // it; the idle also re-enables ButterKnife's click debounce, which waits on a message.
+        Field pool = AppExecutors.class.getDeclaredField("NETWORK_IO");
+        pool.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) pool.get(null);
+        await(() -> executor.getActiveCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -34,6 +34,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class BackendServer {
+    /** The area list and the by-area query answer from this type only; other types are listed by type. */
+    private static final String DOMESTIC = "国内景区";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Map<String, String> config = new ConcurrentHashMap<>();
@@ -218,6 +220,7 @@ public class BackendServer {
                 List<String> seen = new ArrayList<>();
                 seen.add("全部");
                 for (JsonElement e : streets) {
+                    if (!DOMESTIC.equals(e.getAsJsonObject().get("type").getAsString())) continue;
                     String area = e.getAsJsonObject().get("area").getAsString();
                     if (!seen.contains(area)) seen.add(area);
                 }
@@ -308,8 +311,10 @@ public class BackendServer {
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : streets) {
             JsonObject item = e.getAsJsonObject();
-            boolean match = !area.isEmpty() ? area.equals("全部") || area.equals(item.get("area").getAsString())
-                    : type.isEmpty() || type.equals(item.get("type").getAsString());
+            String itemType = item.get("type").getAsString();
+            boolean match = !area.isEmpty()
+                    ? DOMESTIC.equals(itemType) && (area.equals("全部") || area.equals(item.get("area").getAsString()))
+                    : type.isEmpty() || type.equals(itemType);
             if (match) {
                 JsonObject copy = item.deepCopy();
                 copy.addProperty("broadcastUrl", base + item.get("broadcastUrl").getAsString());

@@ -55,9 +55,9 @@ public class NewArFragmentTest extends AppTestSupport {
         await(() -> tabs.getTabCount() == 4 && items().size() == 20);
         assertEquals("西安", tabs.getTabAt(3).getText());
         rv.scrollToPosition(19);
-        await(() -> items().size() == 24);
-        rv.scrollToPosition(23);
-        await(() -> rv.findViewHolderForAdapterPosition(23) != null);
+        await(() -> items().size() == 21);
+        rv.scrollToPosition(20);
+        await(() -> rv.findViewHolderForAdapterPosition(20) != null);
         await(() -> true);
         assertEquals(2, ShadowLog.getLogsForTag("travel").stream()
                 .filter(l -> l.msg.equals("getStreetDataByCity")).count());
@@ -65,7 +65,7 @@ public class NewArFragmentTest extends AppTestSupport {
         tabs.getTabAt(2).select();
         await(() -> items().size() == 7);
         assertEquals("西湖", items().get(0).getName());
-        assertEquals("吉萨金字塔", items().get(6).getName());
+        assertEquals("宋城", items().get(6).getName());
     }
 
     @Test

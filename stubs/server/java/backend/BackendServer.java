@@ -49,6 +49,7 @@ public class BackendServer {
     private static final Map<Long, Order> orders = new ConcurrentHashMap<>();
     private static final AtomicLong orderSeq = new AtomicLong(1000);
     private static String base;
+    private static volatile boolean down;
 
     static {
         JsonObject s = load("settings.json").getAsJsonObject();
@@ -117,6 +118,11 @@ public class BackendServer {
         }
     }
 
+    /** While down, every API call answers 503, as a backend that is out of service does. */
+    public static void setDown(boolean isDown) {
+        down = isDown;
+    }
+
     public static void setSetting(String key, String value) {
         synchronized (login) {
             if (login.has(key)) {
@@ -148,6 +154,7 @@ public class BackendServer {
                 serveMedia(ex, path);
                 return;
             }
+            if (down) throw new Refused(503, "服务不可用");
             Object data = api(ex, path);
             env.put("success", true);
             env.put("message", "ok");

@@ -41,6 +41,7 @@ public abstract class AppTestSupport {
         // The host's part: on a device ARouter finds its route groups by scanning the dex files;
         // Robolectric has none, so arouter-api's own group (its autowired service) is added here.
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
+        BackendServer.setDown(false);
         // A device has one Application per process; Robolectric makes one per test but keeps
         // static fields, so the app's process-wide context is pointed at this test's.
         Field context = App.class.getDeclaredField("context");

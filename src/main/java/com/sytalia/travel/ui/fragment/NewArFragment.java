@@ -28,6 +28,7 @@ import com.sytalia.travel.ui.adapter.TravelAdapter;
 import com.sytalia.travel.ui.viewmodel.StreetViewModel;
 import com.sytalia.travel.utils.AppInfoUtils;
 import com.sytalia.travel.utils.LogUtils;
+import com.sytalia.travel.utils.ToastUtils;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -198,11 +199,18 @@ public class NewArFragment extends BaseFragment<StreetViewModel> {
             }
         });
         // Replaces or appends according to shouldAddNewData, then updates the load-more state from
-        // isHasNextPage.
+        // isHasNextPage. A failed page shows its message and ends the load; a failed next page is
+        // asked for again on the next load-more.
         viewModel.byCityStreetLiveData.observe(this, new Observer<DataResponse<StreetResponse>>() {
             @Override
             public void onChanged(DataResponse<StreetResponse> dataResponse) {
                 progressDialog.dismiss();
+                if (!dataResponse.isSuccess()) {
+                    ToastUtils.showToast(dataResponse.getMessage());
+                    if (page > 1) page--;
+                    mArAdapter.loadMoreComplete();
+                    return;
+                }
                 if (shouldAddNewData) {
                     mArAdapter.setNewData(dataResponse.getData().getPageInfo().getList());
                     shouldAddNewData = false;
@@ -240,6 +248,10 @@ public class NewArFragment extends BaseFragment<StreetViewModel> {
         viewModel.getCityLiveData.observe(this, new Observer<DataResponse<CityResponse>>() {
             @Override
             public void onChanged(DataResponse<CityResponse> cityResponseDataResponse) {
+                if (!cityResponseDataResponse.isSuccess()) {
+                    ToastUtils.showToast(cityResponseDataResponse.getMessage());
+                    return;
+                }
                 cityBeanList = cityResponseDataResponse.getData().getList();
                 for (int i = 0; i < cityBeanList.size(); i++) {
                     mTab.addTab(mTab.newTab().setText(cityBeanList.get(i).getArea()));

@@ -188,8 +188,8 @@ public class TravelFragment extends BaseFragment<StreetViewModel> {
     @Override
     protected void initViewModel() {
 
-        // Appends each page. hasData and the load-more state change only if the append succeeds;
-        // any exception is printed.
+        // Appends each page and updates hasData and the load-more state. A failed page is printed
+        // and ends the load; a failed next page is asked for again on the next load-more.
         viewModel.byTypeStreetLiveData.observe(this, new Observer<DataResponse<StreetResponse>>() {
             @Override
             public void onChanged(DataResponse<StreetResponse> dataResponse) {
@@ -204,6 +204,8 @@ public class TravelFragment extends BaseFragment<StreetViewModel> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) page--;
+                    travelAdapter.loadMoreComplete();
                 }
 
             }

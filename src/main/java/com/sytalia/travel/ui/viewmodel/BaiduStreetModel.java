@@ -78,6 +78,8 @@ public class BaiduStreetModel extends BaseViewModel {
                         }
                     }catch (Exception e){
                         onError();
+                    } finally {
+                        response.close();
                     }
                 }
 
@@ -112,6 +114,8 @@ public class BaiduStreetModel extends BaseViewModel {
                         }
                     }catch (Exception e){
                         onError();
+                    } finally {
+                        response.close();
                     }
                 }
 

@@ -1,6 +1,8 @@
 package com.sytalia.travel.ui.viewmodel;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -39,12 +41,20 @@ public class StreetViewModel extends BaseViewModel {
     }
 
 
+    /**
+     * Counts by-city requests on the main thread; only the latest one's response is delivered.
+     */
+    private int byCityRequest;
+
     public void getStreetDataByCity(String keyword,int page,int rows) {
         LogUtils.d("getStreetDataByCity");
+        int request = ++byCityRequest;
         AppExecutors.runNetworkIO(() -> {
             StreetByCityReq req=new StreetByCityReq(keyword,page,rows);
             DataResponse<StreetResponse> response = HttpUtils.getService(HttpApiService.class).getStreetDataByCity(req);
-            byCityStreetLiveData.postValue(response);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (request == byCityRequest) byCityStreetLiveData.setValue(response);
+            });
         });
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -24,8 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import backend.BackendServer;
 
 public class NewArFragmentTest extends AppTestSupport {
 
@@ -54,18 +58,38 @@ public class NewArFragmentTest extends AppTestSupport {
         TabLayout tabs = a.findViewById(R.id.tl_home_travel);
         await(() -> tabs.getTabCount() == 4 && items().size() == 20);
         assertEquals("西安", tabs.getTabAt(3).getText());
+        BackendServer.setDown(true);
         rv.scrollToPosition(19);
+        await(() -> "服务器错误(503)".equals(ShadowToast.getTextOfLatestToast()));
+        BackendServer.setDown(false);
+        rv.getAdapter().notifyItemChanged(19);
         await(() -> items().size() == 21);
         rv.scrollToPosition(20);
         await(() -> rv.findViewHolderForAdapterPosition(20) != null);
         await(() -> true);
-        assertEquals(2, ShadowLog.getLogsForTag("travel").stream()
+        assertEquals(3, ShadowLog.getLogsForTag("travel").stream()
                 .filter(l -> l.msg.equals("getStreetDataByCity")).count());
 
         tabs.getTabAt(2).select();
         await(() -> items().size() == 7);
         assertEquals("西湖", items().get(0).getName());
         assertEquals("宋城", items().get(6).getName());
+
+        // 西安's answer is queued when 北京 is chosen: only 北京's items show.
+        tabs.getTabAt(3).select();
+        long end = System.currentTimeMillis() + 15000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+        tabs.getTabAt(1).select();
+        await(() -> items().size() == 8 && "故宫".equals(items().get(0).getName()));
+    }
+
+    @Test
+    public void failedCityListShowsMessage() {
+        BackendServer.setDown(true);
+        Robolectric.buildActivity(NewArActivity.class).setup();
+        await(() -> "服务器错误(503)".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

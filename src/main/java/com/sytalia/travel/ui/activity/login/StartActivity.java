@@ -180,6 +180,7 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
                 }
             } else {
                 ToastUtils.showToast("网络错误");
+                mRootLayout.postDelayed(this::getConfig, 3000);
             }
         });
         viewModel.loginLiveData.observe(this, result -> {
@@ -188,6 +189,8 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
                 finish();
             } else {
                 ToastUtils.showToast(result.getMessage());
+                JumpUtils.goMain();
+                finish();
             }
         });
     }

@@ -105,8 +105,12 @@ public class GoogleSreetActivity extends BaseActivity<BaseViewModel> {
                 }
                 return false;
             }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                hideGoogleLogo();
+            }
         });
-        hideGoogleLogo();
     }
 
     @Override

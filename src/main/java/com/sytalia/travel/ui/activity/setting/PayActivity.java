@@ -261,8 +261,8 @@ public class PayActivity extends BaseActivity<PayViewModel> {
 
 
     /**
-     * Polls the order status until it is paid, refunded or closed,
-     * or until about ten seconds pass while it is still unpaid.
+     * Polls the order status once a second until it is paid, refunded or closed, the query
+     * fails, or about ten seconds pass while it is in any other state.
      */
     private void getOrderStatus(String orderID) {
         orderStatusNumbes = 0;
@@ -277,6 +277,7 @@ public class PayActivity extends BaseActivity<PayViewModel> {
                     int status = orderStatusResponse.getData().getOrder().getStatus();
                     switch (status) {
                         case 1:
+                        default:
                             try {
                                 Thread.sleep(1000);
                                 orderStatusNumbes++;
@@ -314,6 +315,10 @@ public class PayActivity extends BaseActivity<PayViewModel> {
                             viewModel.orderStateLiveData.postValue(ApiResponse.fail("交易已关闭"));
                             break;
                     }
+                } else {
+                    shouldLoading.set(false);
+                    viewModel.dialogLiveData.postValue(false);
+                    viewModel.orderStateLiveData.postValue(orderStatusResponse);
                 }
             }
         });
@@ -322,6 +327,7 @@ public class PayActivity extends BaseActivity<PayViewModel> {
 
     @OnClick(R.id.tv_comfirm)
     public void onViewClicked() {
+        if (list.isEmpty()) return;
         ProductRes.ListBean listBean = list.get(selectProduct);
         if (isWxPay) {
             viewModel.createOrder(listBean, "", getPaydesc(), 1);

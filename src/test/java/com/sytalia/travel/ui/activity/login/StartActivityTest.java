@@ -12,10 +12,15 @@ import com.sytalia.travel.R;
 import com.sytalia.travel.utils.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
 
 public class StartActivityTest extends AppTestSupport {
 
@@ -49,6 +54,17 @@ public class StartActivityTest extends AppTestSupport {
         SPUtils.setParam("userpassword", "wrong");
         start();
         await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedConfigIsAskedAgain() {
+        SPUtils.setParam("first_enter", false);
+        BackendServer.setDown(true);
+        start();
+        await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        BackendServer.setDown(false);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

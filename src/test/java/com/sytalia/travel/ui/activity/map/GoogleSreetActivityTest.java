@@ -41,8 +41,11 @@ public class GoogleSreetActivityTest extends AppTestSupport {
         await(() -> rv.getAdapter().getItemCount() == 6 && rv.findViewHolderForAdapterPosition(5) != null);
         rv.findViewHolderForAdapterPosition(5).itemView.performClick();
         GoogleSreetActivity g = open(shadowOf(m).getNextStartedActivity());
-        assertTrue(shadowOf((WebView) g.findViewById(R.id.webview)).getLastLoadedUrl()
+        WebView w = g.findViewById(R.id.webview);
+        assertTrue(shadowOf(w).getLastLoadedUrl()
                 .startsWith("file:///android_asset/web/panorama/google.html?longitude=138.727363&latitude=35.360626&"));
+        shadowOf(w).getWebViewClient().onPageFinished(w, shadowOf(w).getLastLoadedUrl());
+        assertEquals("javascript:hideQQSearch()", shadowOf(w).getLastLoadedUrl());
         g.findViewById(R.id.iv_back).performClick();
         assertTrue(g.isFinishing());
 

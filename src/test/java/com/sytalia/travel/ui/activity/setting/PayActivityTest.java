@@ -72,11 +72,27 @@ public class PayActivityTest extends AppTestSupport {
         long t = System.currentTimeMillis() + 1000;
         await(() -> System.currentTimeMillis() > t);
         assertFalse(a.isFinishing());
+        BackendServer.setDown(true);
         resp.errCode = 0;
+        wx.get().onResp(resp);
+        await(() -> "服务器错误(503)".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        BackendServer.setDown(false);
         wx.get().onResp(resp);
         await(a::isFinishing);
         assertTrue(APPConfig.isVip());
         wx.destroy();
+        c.destroy();
+    }
+
+    @Test
+    public void confirmWithoutProductsDoesNothing() {
+        loggedInUser();
+        BackendServer.setDown(true);
+        ActivityController<PayActivity> c = Robolectric.buildActivity(PayActivity.class).setup();
+        await(() -> "服务器错误(503)".equals(ShadowToast.getTextOfLatestToast()));
+        c.get().findViewById(R.id.tv_comfirm).performClick();
+        assertNull(new ViewModelProvider(c.get()).get(PayViewModel.class).createOrderLiveData.getValue());
         c.destroy();
     }
 

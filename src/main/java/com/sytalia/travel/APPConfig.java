@@ -102,18 +102,18 @@ public class APPConfig {
      * and when kfqq is exactly "10000000".
      */
     public static String getQQ() {
-        String father = "service@mail.example";
+        String defaultContact = "service@mail.example";
 
         String info = (String) SPUtils.getParam("logininfo", "");
         if (!TextUtils.isEmpty(info)) {
             LoginRes loginRes = new Gson().fromJson(info, LoginRes.class);
-            LoginRes.UserVoBean.ConfigBean userVoBean = loginRes.getUserVo().getConfig();
-            if (userVoBean != null) {
-                String qq = userVoBean.getKfqq();
-                return TextUtils.isEmpty(qq) || "10000000".equals(qq) ? father : qq;
+            LoginRes.UserVoBean.ConfigBean config = loginRes.getUserVo().getConfig();
+            if (config != null) {
+                String qq = config.getKfqq();
+                return TextUtils.isEmpty(qq) || "10000000".equals(qq) ? defaultContact : qq;
             }
         }
-        return father;
+        return defaultContact;
     }
 
     /**

@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     RelativeLayout adLayout;
     final TravelHomeFragment homeFragment = TravelHomeFragment.newInstance("", "");
     final MineFragment mineFragment = MineFragment.newInstance("", "");
-    final NewArFragment travelFragment = NewArFragment.newInstance("", "");
+    final NewArFragment arFragment = NewArFragment.newInstance("", "");
     /**
      * Tracks the visible tab. Each switch hides this fragment before showing the new one.
      */
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         // The fragments are tagged "mine", "travel" and "home". Home is added last and shown,
         // matching currentFragment's starting value.
         fm.beginTransaction().add(R.id.content, mineFragment, "mine").hide(mineFragment).commit();
-        fm.beginTransaction().add(R.id.content, travelFragment, "travel").hide(travelFragment).commit();
+        fm.beginTransaction().add(R.id.content, arFragment, "travel").hide(arFragment).commit();
         fm.beginTransaction().add(R.id.content, homeFragment, "home").show(homeFragment).commit();
         mMenuRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -131,8 +131,8 @@ public class MainActivity extends BaseActivity<MainViewModel> {
                         currentFragment = homeFragment;
                         break;
                     case R.id.rb_main_ar:
-                        fm.beginTransaction().hide(currentFragment).show(travelFragment).commit();
-                        currentFragment = travelFragment;
+                        fm.beginTransaction().hide(currentFragment).show(arFragment).commit();
+                        currentFragment = arFragment;
                         break;
                     case R.id.rb_main_wo:
                         fm.beginTransaction().hide(currentFragment).show(mineFragment).commit();

@@ -66,7 +66,7 @@ public interface HttpApiService {
      * 创建订单.
      */
     @POST("/webapi/order/createOrder")
-    DataResponse<CreateOrderRes> createOrder(@Body CreatrOrderReq streetReq);
+    DataResponse<CreateOrderRes> createOrder(@Body CreatrOrderReq createOrderReq);
 
     /**
      * 查询参数配置
@@ -90,7 +90,7 @@ public interface HttpApiService {
      * Reports whether a city is free, based on the request body.
      */
     @POST("/webapi/config/findConfigAddress")
-    DataResponse<IsCityFreeRes> isCityFree(@Body CityFreeReq streetReq);
+    DataResponse<IsCityFreeRes> isCityFree(@Body CityFreeReq cityFreeReq);
 
     /**
      * 百度地图街景
@@ -99,5 +99,5 @@ public interface HttpApiService {
     DataResponse<String> getBaiduStreet(@Query("qt") String qt,
                                         @Query("x") int x,
                                         @Query("y") int y,
-                                        @Query("action") int z);
+                                        @Query("action") int action);
 }

@@ -19,9 +19,9 @@ import com.google.android.material.tabs.TabLayout;
 public class NewArFragment_ViewBinding implements Unbinder {
   private NewArFragment target;
 
-  private View view7f0901b7;
+  private View tvFindAllLiveView;
 
-  private View view7f0900c9;
+  private View ivBackView;
 
   public NewArFragment_ViewBinding(final NewArFragment target, View source) {
     this.target = target;
@@ -34,7 +34,7 @@ public class NewArFragment_ViewBinding implements Unbinder {
     target.mTab = Utils.findRequiredViewAsType(source, R.id.tl_home_travel, "field 'mTab'", TabLayout.class);
     target.mLiveLayout = Utils.findRequiredViewAsType(source, R.id.rl_live, "field 'mLiveLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_find_all_live, "method 'onClick'");
-    view7f0901b7 = view;
+    tvFindAllLiveView = view;
     // The debouncing listener drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class NewArFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view7f0900c9 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,9 +65,9 @@ public class NewArFragment_ViewBinding implements Unbinder {
     target.mLiveLayout = null;
 
     // Clearing the listeners stops the views from holding a reference to the fragment.
-    view7f0901b7.setOnClickListener(null);
-    view7f0901b7 = null;
-    view7f0900c9.setOnClickListener(null);
-    view7f0900c9 = null;
+    tvFindAllLiveView.setOnClickListener(null);
+    tvFindAllLiveView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -87,11 +87,11 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
                     JumpUtils.goWeb(0, false);
                 }
             };
-            int indexOf = content.indexOf("《用户协议》");
-            int indexOf1 = indexOf + 6;
-            spannableStringBuilder.setSpan(yonghuxieyi, indexOf, indexOf1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int agreementStart = content.indexOf("《用户协议》");
+            int agreementEnd = agreementStart + 6;
+            spannableStringBuilder.setSpan(yonghuxieyi, agreementStart, agreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(spannableStringBuilder);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color653636)), indexOf, indexOf1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color653636)), agreementStart, agreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setMovementMethod(LinkMovementMethod.getInstance());
             tv.setText(spannableStringBuilder);
             ClickableSpan yinsixieyi = new ClickableSpan() {
@@ -100,11 +100,11 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
                     JumpUtils.goWeb(1, false);
                 }
             };
-            int indexOf2 = content.indexOf("《隐私政策》");
-            int indexOf3 = indexOf2 + 6;
-            spannableStringBuilder.setSpan(yinsixieyi, indexOf2, indexOf3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int privacyStart = content.indexOf("《隐私政策》");
+            int privacyEnd = privacyStart + 6;
+            spannableStringBuilder.setSpan(yinsixieyi, privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(spannableStringBuilder);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color653636)), indexOf2, indexOf3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color653636)), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setMovementMethod(LinkMovementMethod.getInstance());
             tv.setText(spannableStringBuilder);
 
@@ -234,16 +234,16 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
 
     private void showGoSettingDialog() {
         DialogSettings.style = 2;
-        SelectDialog.show(this, "温馨提示", "使用本软件前需要开启上述权限，请去设置界面开启", "去开启", new android.content.DialogInterface.OnClickListener() {
+        SelectDialog.show(this, "温馨提示", "使用本软件前需要开启上述权限，请去设置界面开启", "去开启", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(android.content.DialogInterface dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 Intent mIntent = getAppDetailSettingIntent(StartActivity.this);
                 startActivity(mIntent);
                 isGoSetting = true;
             }
         }, "取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(android.content.DialogInterface dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 initPermissions(permissions);
             }
         }).setCanCancel(true);

@@ -23,8 +23,8 @@ public class NewArActivity extends BaseActivity<MainViewModel> {
 
 
     final FragmentManager fm = getSupportFragmentManager();
-    final NewArFragment travelFragment = NewArFragment.newInstance("", "");
-    Fragment currentFragment = travelFragment;
+    final NewArFragment arFragment = NewArFragment.newInstance("", "");
+    Fragment currentFragment = arFragment;
 
     NewUserDialog newUserDialog;
     private CustomDialog customDialog;
@@ -60,7 +60,7 @@ public class NewArActivity extends BaseActivity<MainViewModel> {
     @Override
     protected void initData() {
         findViewById(R.id.cv_main).setVisibility(View.GONE);
-        fm.beginTransaction().add(R.id.content, travelFragment, "ar").show(travelFragment).commit();
+        fm.beginTransaction().add(R.id.content, arFragment, "ar").show(arFragment).commit();
 
     }
 

@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         String bannerId = (String) SPUtils.getParam("adBannerAd","");
         if (APPConfig.isShowAd() && !TextUtils.isEmpty(bannerId)) {
             adLayout.setVisibility(View.VISIBLE);
-            int splashWidthPx = UIUtils.getScreenWidthInPx(activity);
+            int bannerWidthPx = UIUtils.getScreenWidthInPx(activity);
             bannerAdManager = new BannerAdManager(this, adLayout);
             bannerLoadListener = new BannerLoadListener() {
                 @Override
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
                 public void onLoadError() {
                     // 加载失败时重试，最多 retryAd 次
                     if (retryAd > 0) {
-                        bannerAdManager.loadExpressAd(bannerId, splashWidthPx, 75, bannerLoadListener);
+                        bannerAdManager.loadExpressAd(bannerId, bannerWidthPx, 75, bannerLoadListener);
                         retryAd--;
                     }
                     adLayout.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
                     adLayout.setVisibility(View.GONE);
                 }
             };
-            bannerAdManager.loadExpressAd(bannerId, splashWidthPx, 75, bannerLoadListener);
+            bannerAdManager.loadExpressAd(bannerId, bannerWidthPx, 75, bannerLoadListener);
         } else {
             adLayout.setVisibility(View.GONE);
         }

@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.Headers;
 import okhttp3.Interceptor;
@@ -24,7 +25,7 @@ public class HttpInterceptor implements Interceptor {
     @Override
     public synchronized Response intercept(Chain chain) throws IOException {
 
-        Charset charset = Charset.forName("utf-8");
+        Charset charset = StandardCharsets.UTF_8;
 
         Request request = chain.request();
         LogUtils.d("url:" + request.url());

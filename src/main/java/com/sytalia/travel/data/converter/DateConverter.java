@@ -34,7 +34,7 @@ public class DateConverter {
     @TypeConverter
     public boolean toBoolean(int value){
         // Only 1 maps to true; any other stored value, such as 2 or -1, reads back false.
-        return value == 1 ? true : false;
+        return value == 1;
     }
 
     @TypeConverter

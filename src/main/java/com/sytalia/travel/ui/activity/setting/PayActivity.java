@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,7 +88,6 @@ public class PayActivity extends BaseActivity<PayViewModel> {
     protected void initView(Bundle savedInstanceState) {
         list = new ArrayList<>();
         adapter = new PayAdapter(list, this);
-        GridLayoutManager grid = new GridLayoutManager(this, 1);
         String userName = APPConfig.getUserName();
         String userPassword = APPConfig.getUserPassword();
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(userPassword)) {
@@ -153,9 +151,8 @@ public class PayActivity extends BaseActivity<PayViewModel> {
     protected void initViewModel() {
         viewModel.queryProductLiveData.observe(this, response -> {
             if (response.isSuccess()) {
-                List<ProductRes.ListBean> list = response.getData().getList();
-                this.list.addAll(list);
-                adapter.setNewData(this.list);
+                list.addAll(response.getData().getList());
+                adapter.setNewData(list);
                 return;
             }
             ToastUtils.showToast(response.getMessage());
@@ -330,9 +327,9 @@ public class PayActivity extends BaseActivity<PayViewModel> {
         if (list.isEmpty()) return;
         ProductRes.ListBean listBean = list.get(selectProduct);
         if (isWxPay) {
-            viewModel.createOrder(listBean, "", getPaydesc(), 1);
+            viewModel.createOrder(listBean, "", getPaydesc(), TYPE_WXPAY);
         } else {
-            viewModel.createOrder(listBean, "", getPaydesc(), 0);
+            viewModel.createOrder(listBean, "", getPaydesc(), TYPE_ALIPAY);
         }
     }
 
